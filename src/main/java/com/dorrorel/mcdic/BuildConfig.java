@@ -1,0 +1,5 @@
+package com.dorrorel.mcdic;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
