@@ -17,7 +17,7 @@ public class CDicDao {
 
 	CDbHelper dbh = null;
 	SQLiteDatabase mDb = null;
-	private Cursor mCursor = null;
+	Cursor mCursor = null;
 
 	public CDicDao(Context context) {
 		dbh = new CDbHelper(context);

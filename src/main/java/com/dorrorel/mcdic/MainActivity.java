@@ -218,8 +218,10 @@ public class MainActivity extends Activity {
 			if (mCurrentCandidateCount >= 500) {
 				mLinearLayout.removeViews(
 						mLinearLayout.getChildCount() - MAX_CANDIDATE_COUNT
-								/ 25 - 1, MAX_CANDIDATE_COUNT / 25);
+								/ 25, MAX_CANDIDATE_COUNT / 25);
 				mCurrentCandidateCount -= MAX_CANDIDATE_COUNT / 25;
+				// the paging cursor steps back over the trimmed tail
+				myDao.mCursor.move(-MAX_CANDIDATE_COUNT / 25);
 				addGoAfterButton();
 			}
 			Log.d("mCandidateStartIndex",

@@ -57,6 +57,8 @@ public final class R {
         public static final int title_activity_content=0x7f060004;
         public static final int title_activity_main=0x7f060002;
         public static final int title_activity_third=0x7f060005;
+        public static final int update_message=0x7f060008;
+        public static final int update_title=0x7f060007;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f070000;

@@ -51,7 +51,7 @@ public class Vlabel extends TextView {
 		paint.setTextSize(this.getTextSize());
 		String[] s = tmpText.split("");
 
-		for (int i = 1; i <= tmpText.length(); i++) {
+		for (int i = 0; i < s.length; i++) {
 			canvas.save();
 			canvas.rotate(90, x, y);
 			canvas.drawText(s[i], x, y, paint);

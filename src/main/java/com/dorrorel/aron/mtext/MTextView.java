@@ -97,6 +97,7 @@ public class MTextView extends TextView{
 	
 	public void setTextAndFont(String text,Typeface tf,int textSize){
 		mText = text;
+		if(mPaint==null)mPaint =  new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setTypeface(tf);
 		mPaint.setTextSize(textSize);
 		this.analyse1();
@@ -524,6 +525,8 @@ public class MTextView extends TextView{
 		super.onSizeChanged(w, h, oldw, oldh);
 		Log.d("event","onSizeChanged");
 		layout(h);	
+		// The width comes from the columns, so measure again now that they are known.
+		requestLayout();
 	}
 	private class Word{
 		

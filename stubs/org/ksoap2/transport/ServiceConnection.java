@@ -1,0 +1,27 @@
+/*
+ * Stand-in for ksoap2-android's ServiceConnection, which no registry here serves: only the members
+ * that com.dorrorel.mcdic.util.ConnectionUtil implements.
+ */
+package org.ksoap2.transport;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public interface ServiceConnection {
+	void connect() throws IOException;
+
+	void disconnect();
+
+	void setRequestProperty(String key, String value);
+
+	void setRequestMethod(String requestMethod) throws IOException;
+
+	OutputStream openOutputStream() throws IOException;
+
+	InputStream openInputStream() throws IOException;
+
+	InputStream getErrorStream();
+
+	void setConnectTimeOut(int timeout);
+}
