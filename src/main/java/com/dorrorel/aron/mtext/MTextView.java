@@ -525,8 +525,8 @@ public class MTextView extends TextView{
 		super.onSizeChanged(w, h, oldw, oldh);
 		Log.d("event","onSizeChanged");
 		layout(h);	
-		// The width comes from the columns, so measure again now that they are known.
-		requestLayout();
+		// The width comes from the columns: measure again, after this pass, now that they are known.
+		post(this::requestLayout);
 	}
 	private class Word{
 		
