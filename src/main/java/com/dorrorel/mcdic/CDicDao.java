@@ -187,9 +187,9 @@ public class CDicDao {
 			if (c.getCount() < 1){
 				Log.d("findChinese","c is 0");
 			}
-			// Column 0 is mon. When nothing matches, getString throws and the not-found text is
+			// Column 1 is ch. When nothing matches, getString throws and the not-found text is
 			// returned.
-			ret = c.getString(0);
+			ret = c.getString(1);
 		} catch (Exception e){
 			ret = "not found: " + monForSearch;
 		}
