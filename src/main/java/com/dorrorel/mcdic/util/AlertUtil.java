@@ -386,6 +386,7 @@ public class AlertUtil {
 			pDialog = new ProgressDialog(APPLICATION.context);
 			pDialog.setTitle(title);
 			pDialog.setCancelable(false);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			pDialog.setMax(100);
 			pDialog.setMessage(APPLICATION.context.getString(message));
 			pDialog.show();
@@ -406,6 +407,7 @@ public class AlertUtil {
 		if (pDialog == null || !pDialog.isShowing()) {
 			pDialog = new ProgressDialog(APPLICATION.context);
 			pDialog.setTitle(title);
+			pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			pDialog.setMax(maxValue);
 			pDialog.setCancelable(false);
 			pDialog.setMessage(APPLICATION.context.getString(message));
