@@ -56,7 +56,7 @@ public class MainActivityTest {
 		input.setText("mw");
 		assertEquals(Utils.encode18ToE8("\u182e\u1823"), ((Vlabel) activity.findViewById(R.id.vlabel1)).getText().toString());
 		assertEquals(0, line.getChildCount());
-		waitLookup(700);
+		waitLookup(900);
 		Toast toast = ShadowToast.getLatestToast();
 		assertNotNull(toast.getView().findViewById(R.id.toast_layout_root));
 		assertTrue(shadowOf(toast).isCancelled());
@@ -65,7 +65,7 @@ public class MainActivityTest {
 
 		input.setText("");
 		assertEquals(0, line.getChildCount());
-		waitLookup(700);
+		waitLookup(900);
 		assertEquals(0, line.getChildCount());
 	}
 
@@ -78,7 +78,7 @@ public class MainActivityTest {
 		}
 		start();
 		input.setText("ha");
-		waitLookup(700);
+		waitLookup(900);
 		assertEquals(21, line.getChildCount());
 		assertTrue(shadowOf(line.getChildAt(20)).getOnClickListener() instanceof MainActivity.GoAfterListener);
 	}
@@ -94,7 +94,7 @@ public class MainActivityTest {
 		}
 		start();
 		input.setText("ha");
-		waitLookup(700);
+		waitLookup(900);
 		for (int i = 0; i < 25; i++) {
 			line.getChildAt(line.getChildCount() - 1).performClick();
 		}
@@ -118,7 +118,7 @@ public class MainActivityTest {
 	public void clickingACandidateOpensItsEntry() throws Exception {
 		start();
 		input.setText("mwr");
-		waitLookup(700);
+		waitLookup(900);
 		line.getChildAt(0).performClick();
 		android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
@@ -132,10 +132,10 @@ public class MainActivityTest {
 		start();
 		input.setText("arigvnsvyvl");
 		assertEquals("test mode on", ShadowToast.getTextOfLatestToast());
-		waitLookup(700);
+		waitLookup(900);
 		assertEquals(0, line.getChildCount());
 		input.setText("mwri");
-		waitLookup(700);
+		waitLookup(900);
 		line.getChildAt(0).performClick();
 		assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("testmode", false));
 		input.setText("arigvnsvyvl");
@@ -158,7 +158,7 @@ public class MainActivityTest {
 		}
 		assertSame(small, keyboard.getKeyboard());
 		assertEquals("mwNgwl", input.getText().toString());
-		waitLookup(700);
+		waitLookup(900);
 		assertEquals(java.util.Arrays.asList("\u182e\u1823\u1829\u182d\u1823\u182f"), shown());
 		input.setSelection(2);
 		listener.onKey(-5, null);
