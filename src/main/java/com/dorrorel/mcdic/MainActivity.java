@@ -213,9 +213,9 @@ public class MainActivity extends Activity {
 				mLinearLayout.removeViewAt(mLinearLayout.getChildCount() - 1);
 			if (mCandidateStartIndex > 0)
 				mLinearLayout.removeViewAt(0);
-			// 500 / 25 is 20, one step. Once 500 are shown, a step's worth is trimmed from the
-			// tail, and more can then be reached by going forward again.
-			if (mCurrentCandidateCount >= 500) {
+			// 500 / 25 is 20, one step. When a step would show more than 500, a step's worth is
+			// trimmed from the tail, and more can then be reached by going forward again.
+			if (mCurrentCandidateCount + LENGTH_ONE_STEP > MAX_CANDIDATE_COUNT) {
 				mLinearLayout.removeViews(
 						mLinearLayout.getChildCount() - MAX_CANDIDATE_COUNT
 								/ 25, MAX_CANDIDATE_COUNT / 25);
@@ -251,8 +251,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Shows the next page, trimming 20 candidates from the front once 500 are shown and moving the
-	 * start index past them.
+	 * Shows the next page, trimming 20 candidates from the front when it would show more than 500
+	 * and moving the start index past them.
 	 */
 	public class GoAfterListener implements View.OnClickListener {
 
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
 				mLinearLayout.removeViewAt(mLinearLayout.getChildCount() - 1);
 			if (mCandidateStartIndex > 0)
 				mLinearLayout.removeViewAt(0);
-			if (mCurrentCandidateCount >= 500) {
+			if (mCurrentCandidateCount + LENGTH_ONE_STEP > MAX_CANDIDATE_COUNT) {
 				mLinearLayout.removeViews(0, MAX_CANDIDATE_COUNT / 25);
 				mCandidateStartIndex += MAX_CANDIDATE_COUNT / 25;
 				mCurrentCandidateCount -= MAX_CANDIDATE_COUNT / 25;

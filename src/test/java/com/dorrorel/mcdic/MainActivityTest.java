@@ -88,7 +88,7 @@ public class MainActivityTest {
 		CDicDao dao = new CDicDao(RuntimeEnvironment.getApplication());
 		dao.open();
 		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 610; i++) {
 			rows.add(String.format("\u182c\u1820%03d", i));
 			dao.mDb.execSQL("INSERT INTO dic VALUES(?, ?)", new Object[] { rows.get(i), "x" });
 		}
@@ -103,15 +103,17 @@ public class MainActivityTest {
 		assertEquals(rows.subList(0, 500), shown());
 		line.getChildAt(line.getChildCount() - 1).performClick();
 		assertEquals(rows.subList(20, 520), shown());
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 5; i++) {
 			line.getChildAt(line.getChildCount() - 1).performClick();
 		}
-		assertEquals(rows.subList(100, 600), shown());
+		assertEquals(rows.subList(120, 610), shown());
 		assertFalse(shadowOf(line.getChildAt(line.getChildCount() - 1)).getOnClickListener() instanceof MainActivity.GoAfterListener);
+		line.getChildAt(0).performClick();
+		assertEquals(rows.subList(100, 590), shown());
 		for (int i = 0; i < 5; i++) {
 			line.getChildAt(0).performClick();
 		}
-		assertEquals(rows.subList(0, 500), shown());
+		assertEquals(rows.subList(0, 490), shown());
 	}
 
 	@Test
