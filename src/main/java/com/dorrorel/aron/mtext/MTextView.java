@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewDebug;
 import android.view.ViewGroup;
@@ -50,11 +51,13 @@ public class MTextView extends TextView{
 	
 	public MTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        
+        // The superclass set any layout text before the punctuation lists existed: analyse it now.
+        this.setText(super.getText().toString());
     }
 	
 	public MTextView(Context context, AttributeSet attrs) {
         super(context, attrs);  
+        this.setText(super.getText().toString());
     }
 	
 	public MTextView(Context context){
@@ -71,17 +74,19 @@ public class MTextView extends TextView{
 		} catch (Exception e) {
 			
 		}
+		this.layout(-1);
 	}
 
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text,type);
-		this.setText(text.toString());
+		this.setText(text == null ? "" : text.toString());
 	}
 	
 	
 	public void setText(String text) {
-		// Empty text returns early and keeps the previous analysis.
-		if(text.length() == 0) return;
+		// Empty text returns early and keeps the previous analysis; so does text set while the
+		// superclass constructor runs, which the constructors apply again.
+		if(text.length() == 0 || kinsokuStart == null) return;
 		// The layout editor gets no analysis; onDraw draws a fixed sample there.
 		if(!isInEditMode()){
 			mText = text;
@@ -91,6 +96,7 @@ public class MTextView extends TextView{
 			} catch (Exception e) {
 				
 			}
+			this.layout(-1);
 		}
 		
 	}
@@ -100,6 +106,9 @@ public class MTextView extends TextView{
 		if(mPaint==null)mPaint =  new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setTypeface(tf);
 		mPaint.setTextSize(textSize);
+		// analyse2 measures with the view's typeface and size, so they take the given ones.
+		super.setTypeface(tf);
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		this.analyse1();
 		try {
 			this.analyse2();
@@ -305,7 +314,10 @@ public class MTextView extends TextView{
 		}
 		catch(Exception e){}
 		
-		if(mLineList==null)Log.d("checkLineEnd","mLineList is null");
+		if(mLineList==null){
+			Log.d("checkLineEnd","mLineList is null");
+			return;
+		}
 		else Log.d("checkLineEnd","mLineList size  is " + mLineList.size());
 		for(int i =  0;i< mLineList.size()-1;i++){
 			try{
@@ -376,7 +388,7 @@ public class MTextView extends TextView{
 		layout_count++;
 		int maxLineHeight = this.getHeight()-this.getPaddingBottom()-this.getPaddingTop();
 		// Skips layout until the view has a usable height. A positive heightSpec replaces the
-		// padded height; onSizeChanged passes the full h.
+		// padded height; the callers pass -1.
 		if(maxLineHeight < 10)return;
 		if( heightSpec>0)maxLineHeight = heightSpec;
 		int lineHeight = 0;
@@ -399,12 +411,13 @@ public class MTextView extends TextView{
 				nextWordSize = w.getSize();
 				tmpLineHeight = lineHeight + nextWord.getSize() + nextWordSize;
 			}
-			else if((mScriptProperty[currChar] & MTextView.SP_KINSOKU_END ) == 0 && (mScriptProperty[nextChar] & MTextView.SP_KINSOKU ) == 0){
+			else if((mScriptProperty[currChar] & MTextView.SP_KINSOKU_END ) == 0 && (mScriptProperty[nextChar] & MTextView.SP_KINSOKU_START ) == 0){
 				tmpLineHeight = lineHeight + w.getSize();
 			}
 			// A line break starts the column after the EndLine (i+1). An overflow starts it at the
-			// current word (i), which is then counted into the new column below.
-			if(w.isEndLine() || tmpLineHeight > maxLineHeight){
+			// current word (i), which is then counted into the new column below; a column that
+			// already starts at i keeps that word even when it alone is too tall.
+			if(w.isEndLine() || (tmpLineHeight > maxLineHeight && line.getIndex() != i)){
 				line.setHeight(lineHeight);
 				lineHeight = 0;
 				if(w.isEndLine()){
@@ -524,7 +537,7 @@ public class MTextView extends TextView{
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		Log.d("event","onSizeChanged");
-		layout(h);	
+		layout(-1);	
 		// The width comes from the columns: measure again, after this pass, now that they are known.
 		post(this::requestLayout);
 	}

@@ -32,6 +32,7 @@ public class MTextViewTest {
 	static class RecordingCanvas extends Canvas {
 		final List<String> texts = new ArrayList<String>();
 		int rects;
+		float textSize;
 		private boolean rotated;
 
 		RecordingCanvas() {
@@ -51,6 +52,7 @@ public class MTextViewTest {
 		@Override
 		public void drawText(String text, float x, float y, Paint paint) {
 			texts.add(rotated ? "R:" + text : text);
+			textSize = paint.getTextSize();
 		}
 
 		@Override
@@ -133,6 +135,8 @@ public class MTextViewTest {
 		assertEquals(Arrays.asList("一二三四", "五六"), columns(laidOut("一二三四五六")));
 		assertEquals(Arrays.asList("一二三", "四。五"), columns(laidOut("一二三四。五")));
 		assertEquals(Arrays.asList("一二三", "（四五"), columns(laidOut("一二三（四五")));
+		assertEquals(Arrays.asList("一二三四", "五（六"), columns(laidOut("一二三四五（六")));
+		assertEquals(Arrays.asList("abcdefghijkl", "一"), columns(laidOut("abcdefghijkl一")));
 	}
 
 	@Test
@@ -142,9 +146,24 @@ public class MTextViewTest {
 		RecordingCanvas canvas = new RecordingCanvas();
 		view.onDraw(canvas);
 		assertEquals(Arrays.asList("一", "二", "三", "R:ab", "四", "五"), canvas.texts);
+		assertEquals(20, canvas.textSize, 0);
 		view.isTrimLine = false;
 		canvas = new RecordingCanvas();
 		view.onDraw(canvas);
 		assertEquals(Arrays.asList("一", "二", "三", "R:ab", "R: ", "四", "五"), canvas.texts);
+	}
+
+	@Test
+	public void newTextIsLaidOutAgainAndLayoutTextIsShown() throws Exception {
+		MTextView view = laidOut("一二三四五六");
+		view.setText("一");
+		assertEquals(Arrays.asList("一"), columns(view));
+		RecordingCanvas canvas = new RecordingCanvas();
+		view.onDraw(canvas);
+		assertEquals(Arrays.asList("一"), canvas.texts);
+		view.setText((CharSequence) null);
+		MTextView fromLayout = new MTextView(RuntimeEnvironment.getApplication(),
+				Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "nun").build());
+		assertEquals("nun", fromLayout.getText().toString());
 	}
 }
