@@ -57,11 +57,10 @@ public class CDbHelper extends SQLiteOpenHelper {
 		}
 		for (int i = 0; i < txtList.length; i++) {
 			String line = null;
-			try {
-				InputStream is = assetManager.open(Constants.DBTEXT_PATH
+			try (InputStream is = assetManager.open(Constants.DBTEXT_PATH
 						+ "/" + txtList[i]);
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "UTF-8"));
+						new InputStreamReader(is, "UTF-8"))) {
 
 				// Lines without the "|$" separator are skipped, and any text after a second
 				// separator is dropped. An exception stops the current file, but the loop goes on

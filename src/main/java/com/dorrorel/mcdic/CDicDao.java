@@ -47,6 +47,9 @@ public class CDicDao {
 	}
 
 	public void close() {
+		if (mCursor != null) {
+			mCursor.close();
+		}
 		mDb.close();
 	}
 
@@ -61,6 +64,7 @@ public class CDicDao {
 			String mn = c.getString(0);
 			result.add(mn);
 		}
+		c.close();
 		
 		return result;
 	}
@@ -168,6 +172,7 @@ public class CDicDao {
 			CDicRecord r = new CDicRecord(c.getString(0), c.getString(1));
 			list.add(r);
 		}
+		c.close();
 
 		return list;
 	}
@@ -175,8 +180,8 @@ public class CDicDao {
 	public String findChinese(String mon) {
 
 		Log.d("recived mon is",mon);
-		// drop the last two characters before searching
-		String monForSearch = mon.substring(0, mon.length() - 2);
+		// drop the last two characters before searching (a shorter word searches with "")
+		String monForSearch = mon.substring(0, Math.max(0, mon.length() - 2));
 
 		String where = "mon LIKE ?";
 		Cursor c = mDb.query("dic", null, where, new String[] { monForSearch.trim() + "%" }, null, null, null);
@@ -193,6 +198,7 @@ public class CDicDao {
 		} catch (Exception e){
 			ret = "not found: " + monForSearch;
 		}
+		c.close();
 
 		return ret;
 	}

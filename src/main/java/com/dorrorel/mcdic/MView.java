@@ -52,7 +52,7 @@ public class MView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Width comes from CommonArea.width, which redraw sets from the line count, so redraw must
 		// run before the next layout pass.
-		super.onMeasure(MeasureSpec.makeMeasureSpec(CommonArea.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY));
+		super.onMeasure(MeasureSpec.makeMeasureSpec(CommonArea.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY));
 	}
 
 	public void setText(String s) {

@@ -69,11 +69,27 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// find the displayed keyboard and close it
-		if (mCustomKeyboard.isCustomKeyboardVisible()) {
+		if (mCustomKeyboard != null && mCustomKeyboard.isCustomKeyboardVisible()) {
 			mCustomKeyboard.hideCustomKeyboard();}
 		else {
 				this.finish();
 				}
+	}
+
+	/**
+	 * Stops the pending lookup and toast and closes the dictionary.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null)
+			mTimer.cancel();
+		if (mTimerToast != null)
+			mTimerToast.cancel();
+		if (mHandler != null)
+			mHandler.removeCallbacksAndMessages(null);
+		if (myDao.mDb != null)
+			myDao.close();
 	}
 
 	/**
@@ -105,10 +121,10 @@ public class MainActivity extends Activity {
 					Toast t;
 					if (isTestMode)
 						t = Toast.makeText(MainActivity.this,
-							"test mode on", 200);
+							"test mode on", Toast.LENGTH_SHORT);
 					else
 						t = Toast.makeText(MainActivity.this, "test mode off",
-								200);
+								Toast.LENGTH_SHORT);
 					t.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 					t.show();
 					Log.d("testmode", "change");
@@ -159,7 +175,7 @@ public class MainActivity extends Activity {
 					View toastView = inflater.inflate(R.layout.toast_layout,
 							(ViewGroup) findViewById(R.id.toast_layout_root));
 					mToast.setView(toastView);
-					mToast.setDuration(100);
+					mToast.setDuration(Toast.LENGTH_SHORT);
 					mToast.setGravity(Gravity.CENTER_HORIZONTAL, 0, -100);
 					mToast.show();
 				}

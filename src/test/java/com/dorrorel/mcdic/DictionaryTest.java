@@ -2,7 +2,10 @@ package com.dorrorel.mcdic;
 
 import static org.junit.Assert.*;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
@@ -72,6 +75,26 @@ public class DictionaryTest {
 	public void findChineseDropsTheLastTwoCharacters() {
 		assertEquals("蒙古", dao.findChinese(MONGOL + "xy"));
 		assertEquals("not found: x", dao.findChinese("xyz"));
+		assertEquals(dao.findChinese("xy"), dao.findChinese("x"));
+	}
+
+	@Test
+	public void lookupsCloseTheirCursors() {
+		List<Cursor> cursors = new ArrayList<Cursor>();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dao.mDb.getPath(), (d, driver, table, query) -> {
+			Cursor c = new SQLiteCursor(driver, table, query);
+			cursors.add(c);
+			return c;
+		}, SQLiteDatabase.OPEN_READWRITE);
+		CDicDao other = new CDicDao(db);
+		other.find(MO, 2);
+		other.findMonLikeLimit(MO, 10);
+		other.findChinese(MONGOL + "xy");
+		assertEquals(3, cursors.size());
+		for (Cursor c : cursors) {
+			assertTrue(c.isClosed());
+		}
+		other.close();
 	}
 
 	@Test
