@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	private CDicDao myDao;
 	CustomKeyboard mCustomKeyboard;
 	private LinearLayout mLinearLayout = null;
-	private String conditioanText;
+	private String conditionText;
 	Handler mHandler;
 		/**
 		 * Sets up the database, the custom keyboard and the input listener. If the database cannot
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		// Register Edittext
 		mCustomKeyboard.registerEditText(R.id.input);
 
-		input.addTextChangedListener(new TextChangeLinstener());
+		input.addTextChangedListener(new TextChangeListener());
 
 	}
 
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 	 * Rebuilds the candidate list on every edit. Candidate lookup and the toast are delayed so
 	 * that quick typing triggers only one lookup.
 	 */
-	public class TextChangeLinstener implements TextWatcher {
+	public class TextChangeListener implements TextWatcher {
 
 		@SuppressLint("ShowToast")
 		@Override
@@ -104,10 +104,10 @@ public class MainActivity extends Activity {
 			// Old candidates are cleared at once, even though the new ones appear only after the
 			// delay.
 			mLinearLayout.removeAllViews();
-			conditioanText = Utils.convertEnglishToMongolian(s.toString());
-			vlabel.setText(Utils.encode18ToE8(conditioanText));
+			conditionText = Utils.convertEnglishToMongolian(s.toString());
+			vlabel.setText(Utils.encode18ToE8(conditionText));
 			vlabel.invalidate();
-			if (conditioanText == null || conditioanText.length() == 0) {
+			if (conditionText == null || conditionText.length() == 0) {
 				if (mToast != null) {
 					mToast.cancel();
 					mToast = null;
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
 					if (mTimer != null)
 						mTimer.cancel();
 					mTimer = new Timer();
-					mTimer.schedule(new CandidataFillTask(), 500);
+					mTimer.schedule(new CandidateFillTask(), 500);
 					if (mTimerToast != null)
 						mTimerToast.cancel();
 					mTimerToast = new Timer();
@@ -161,13 +161,13 @@ public class MainActivity extends Activity {
 	 */
 	private class ToastTask extends TimerTask {
 		public ToastTask() {
-			toastHander = new Handler();
+			toastHandler = new Handler();
 
 		}
 
 		@Override
 		public void run() {
-			toastHander.post(new Runnable() {
+			toastHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					mToast = new Toast(MainActivity.this);
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 			for (int i = mCdicList.size() - 1; i >= 0; i--) {
 				CDicRecord cdic = mCdicList.get(i);
 				addCandidateView(0, Utils.encode18ToE8(cdic.getMn()),
-						new CandidataClickListener(cdic));
+						new CandidateClickListener(cdic));
 
 			}
 			mCandidateStartIndex -= mCdicList.size();
@@ -296,7 +296,7 @@ public class MainActivity extends Activity {
 					CDicRecord cdic = mCdicList.get(i);
 					addCandidateView(mLinearLayout.getChildCount(),
 							Utils.encode18ToE8(cdic.getMn()),
-							new CandidataClickListener(cdic));
+							new CandidateClickListener(cdic));
 				}
 				mCurrentCandidateCount += mCdicList.size();
 				if (mCandidateStartIndex + mCurrentCandidateCount < mTotalCandidateCount)
@@ -317,9 +317,9 @@ public class MainActivity extends Activity {
 	 * stores the total match count, shows the first 20 records and adds a go-after button if more
 	 * remain.
 	 */
-	private class CandidataFillTask extends TimerTask {
+	private class CandidateFillTask extends TimerTask {
 
-		public CandidataFillTask() {
+		public CandidateFillTask() {
 			mHandler = new Handler();
 		}
 
@@ -335,7 +335,7 @@ public class MainActivity extends Activity {
 					if (mToast != null) {
 						mToast.cancel();
 						mToast = null;
-						Log.d("CandidataFillTask", "close toast");
+						Log.d("CandidateFillTask", "close toast");
 					}
 					try {
 						Thread.sleep(10);
@@ -343,11 +343,11 @@ public class MainActivity extends Activity {
 						e1.printStackTrace();
 					}
 					mCandidateStartIndex = 0;
-					if (myDao == null || conditioanText == null
-							|| conditioanText.length() == 0) {
+					if (myDao == null || conditionText == null
+							|| conditionText.length() == 0) {
 						return;
 					}
-					mString = conditioanText;
+					mString = conditionText;
 					try {
 						mTotalCandidateCount = myDao.query(mString);
 					} catch (Exception e) {
@@ -362,7 +362,7 @@ public class MainActivity extends Activity {
 						CDicRecord cdic = mCdicList.get(i);
 						addCandidateView(mLinearLayout.getChildCount(),
 								Utils.encode18ToE8(cdic.getMn()),
-								new CandidataClickListener(cdic));
+								new CandidateClickListener(cdic));
 					}
 
 					mCurrentCandidateCount = mCdicList.size();
@@ -377,15 +377,15 @@ public class MainActivity extends Activity {
 	/**
 	 * Opens ContentActivity with the record's two texts and the current test-mode flag.
 	 */
-	public class CandidataClickListener implements View.OnClickListener {
+	public class CandidateClickListener implements View.OnClickListener {
 		private String mText, cText;
 
-		public CandidataClickListener(String mText, String cText) {
+		public CandidateClickListener(String mText, String cText) {
 			this.mText = mText;
 			this.cText = cText;
 		}
 
-		public CandidataClickListener(CDicRecord cdic) {
+		public CandidateClickListener(CDicRecord cdic) {
 			this.mText = cdic.getMn();
 			this.cText = cdic.getCn();
 		}
@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
 
 	private static final int LENGTH_ONE_STEP = 20;
 	private static final int MAX_CANDIDATE_COUNT = 500;
-	Handler toastHander;
+	Handler toastHandler;
 	private String PASSWORD = "arigvnsvyvl";
 	public boolean isTestMode=false;
 

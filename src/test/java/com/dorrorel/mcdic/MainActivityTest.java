@@ -42,7 +42,7 @@ public class MainActivityTest {
 		List<String> result = new ArrayList<String>();
 		for (int i = 0; i < line.getChildCount(); i++) {
 			View child = line.getChildAt(i);
-			if (shadowOf(child).getOnClickListener() instanceof MainActivity.CandidataClickListener) {
+			if (shadowOf(child).getOnClickListener() instanceof MainActivity.CandidateClickListener) {
 				child.performClick();
 				result.add(shadowOf(activity).getNextStartedActivity().getStringExtra("mText"));
 			}
