@@ -116,8 +116,7 @@ public class MainActivity extends Activity {
 				// Matching PASSWORD flips test mode, which later goes to ContentActivity, and
 				// skips the lookup for that text.
 				if (s.toString().compareTo(PASSWORD) == 0) {
-					new Toast(MainActivity.this);
-					isTestMode = isTestMode ? false : true;
+					isTestMode = !isTestMode;
 					Toast t;
 					if (isTestMode)
 						t = Toast.makeText(MainActivity.this,
@@ -229,15 +228,14 @@ public class MainActivity extends Activity {
 				mLinearLayout.removeViewAt(mLinearLayout.getChildCount() - 1);
 			if (mCandidateStartIndex > 0)
 				mLinearLayout.removeViewAt(0);
-			// 500 / 25 is 20, one step. When a step would show more than 500, a step's worth is
-			// trimmed from the tail, and more can then be reached by going forward again.
+			// When a step would show more than 500, a step's worth is trimmed from the tail, and
+			// more can then be reached by going forward again.
 			if (mCurrentCandidateCount + LENGTH_ONE_STEP > MAX_CANDIDATE_COUNT) {
 				mLinearLayout.removeViews(
-						mLinearLayout.getChildCount() - MAX_CANDIDATE_COUNT
-								/ 25, MAX_CANDIDATE_COUNT / 25);
-				mCurrentCandidateCount -= MAX_CANDIDATE_COUNT / 25;
+						mLinearLayout.getChildCount() - LENGTH_ONE_STEP, LENGTH_ONE_STEP);
+				mCurrentCandidateCount -= LENGTH_ONE_STEP;
 				// the paging cursor steps back over the trimmed tail
-				myDao.mCursor.move(-MAX_CANDIDATE_COUNT / 25);
+				myDao.mCursor.move(-LENGTH_ONE_STEP);
 				addGoAfterButton();
 			}
 			Log.d("mCandidateStartIndex",
@@ -285,9 +283,9 @@ public class MainActivity extends Activity {
 			if (mCandidateStartIndex > 0)
 				mLinearLayout.removeViewAt(0);
 			if (mCurrentCandidateCount + LENGTH_ONE_STEP > MAX_CANDIDATE_COUNT) {
-				mLinearLayout.removeViews(0, MAX_CANDIDATE_COUNT / 25);
-				mCandidateStartIndex += MAX_CANDIDATE_COUNT / 25;
-				mCurrentCandidateCount -= MAX_CANDIDATE_COUNT / 25;
+				mLinearLayout.removeViews(0, LENGTH_ONE_STEP);
+				mCandidateStartIndex += LENGTH_ONE_STEP;
+				mCurrentCandidateCount -= LENGTH_ONE_STEP;
 				addGoBeforeButton();
 			}
 			try {
@@ -330,7 +328,6 @@ public class MainActivity extends Activity {
 
 				@Override
 				public void run() {
-					String mString;
 					List<CDicRecord> mCdicList = null;
 					if (mToast != null) {
 						mToast.cancel();
@@ -347,9 +344,8 @@ public class MainActivity extends Activity {
 							|| conditionText.length() == 0) {
 						return;
 					}
-					mString = conditionText;
 					try {
-						mTotalCandidateCount = myDao.query(mString);
+						mTotalCandidateCount = myDao.query(conditionText);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.d("Error i    ", e.getMessage());
