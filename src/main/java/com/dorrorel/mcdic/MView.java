@@ -23,8 +23,8 @@ public class MView extends View {
 
 	public MView(Context context, AttributeSet imageAttributes) {
 		super(context, imageAttributes);
-		paint.setTextSize(24);
-		paint.setTypeface((Utils.getDefaultTypeface(context)));
+		paint.setTextSize(Constants.DEFAULT_FONT_SIZE);
+		paint.setTypeface(Utils.getDefaultTypeface(context));
 	
 	}
 
@@ -35,13 +35,13 @@ public class MView extends View {
 		float pitch = paint.getFontSpacing();
 		float x = 3;
 		float y = TOP_SPACE;
-		for (String hyrga0 : CommonArea.lineList){
-			float[] pos = buildTextPositions(hyrga0,y);
+		for (String line : CommonArea.lineList){
+			float[] pos = buildTextPositions(line,y);
             canvas.save();
             // Rotating around the line's own start point turns the horizontal glyph row built by
             // buildTextPositions into a vertical column.
             canvas.rotate(90,x,y);
-            canvas.drawPosText(hyrga0, pos, paint);
+            canvas.drawPosText(line, pos, paint);
             canvas.restore();
             y=y+pitch;
             x=x+pitch;
@@ -59,49 +59,47 @@ public class MView extends View {
 		text = s;
 	}
 
-	public void redraw(int heig) {
-		height = heig;
+	public void redraw(int height) {
+		this.height = height;
 		// Usable line length is the given height minus 5 top, 10 bottom and one space width; for
 		// 400 that is 385 minus the space width.
-		int validHeight = heig - TOP_SPACE - BOTTOM_SPACE - (int)paint.measureText(" ");
-		String SplitText2 = Utils.encode18ToE8(text + " ") ;
-		SplitText2 += "|";
-		String rr;
+		int validHeight = height - TOP_SPACE - BOTTOM_SPACE - (int)paint.measureText(" ");
+		String splitText = Utils.encode18ToE8(text + " ") ;
+		splitText += "|";
 		float size = 0;
-		ArrayList<String> lineList2 = new ArrayList<String>();
-		String[] realLines = SplitText2.split("\r\n");
+		ArrayList<String> lines = new ArrayList<String>();
+		String[] realLines = splitText.split("\r\n");
 		for (int i = 0; i < realLines.length; i++) {
 			float len = 0;
-			float ww = 0;
-			String[] ss = realLines[i].split(" ");
+			float wordWidth = 0;
+			String[] words = realLines[i].split(" ");
 			StringBuffer sb = new StringBuffer();				
-			for (int j = 0; j < ss.length; j++) {
-				if (ss[j].length() > 0) {
-					rr = ss[j];
-					String[] n = rr.split("");
-					ww = 0;
-					for (int k = 0; k < n.length; k++) {
-						size = paint.measureText(n[k]);
-						ww += size;
+			for (int j = 0; j < words.length; j++) {
+				if (words[j].length() > 0) {
+					String[] chars = words[j].split("");
+					wordWidth = 0;
+					for (int k = 0; k < chars.length; k++) {
+						size = paint.measureText(chars[k]);
+						wordWidth += size;
 						len += size;
 					}
 					// len already includes this word. On overflow the collected line is stored and
 					// the word starts the next line, so len restarts at that word's width.
 					if (len > validHeight) {
-						lineList2.add(sb.toString());
-						sb = new StringBuffer(ss[j] + " ");
-						len = ww;
+						lines.add(sb.toString());
+						sb = new StringBuffer(words[j] + " ");
+						len = wordWidth;
 					} else
-						sb.append(ss[j] + " ");
+						sb.append(words[j] + " ");
 				} else
 					sb.append(" ");
 				len += paint.measureText(" ");
 			}
 			if (sb.length() > 0)
-				lineList2.add(sb.toString());
+				lines.add(sb.toString());
 		}
-		CommonArea.lineList = lineList2;
-		CommonArea.width = (int)(lineList2.size() *(paint.getFontSpacing()+1));
+		CommonArea.lineList = lines;
+		CommonArea.width = (int)(lines.size() *(paint.getFontSpacing()+1));
 		this.invalidate();
 	}
 
