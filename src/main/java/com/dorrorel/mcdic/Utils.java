@@ -8,15 +8,15 @@ import com.dorrorel.mongol.encode.MongolianConverter;
 public class Utils {
 	
     public static Typeface getDefaultTypeface(Context context) {
-        return getTypefaceByFontName(context, "Mongolian White");
+        return getTypefaceByFontName(context, Constants.FONT_NAME_MONGOLIAN_WHITE);
     }
 
     public static Typeface getTypefaceByFontName(Context context, String fontName) {
-        if ("Mongolian White".equals(fontName)) {
+        if (Constants.FONT_NAME_MONGOLIAN_WHITE.equals(fontName)) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/MongolianWhite.ttf");
-        } else if ("Mongolian Writing".equals(fontName)) {
+        } else if (Constants.FONT_NAME_MONGOLIAN_WRITING.equals(fontName)) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/MongolianWriting.ttf");
-        } else if ("Mongolian Art".equals(fontName)) {
+        } else if (Constants.FONT_NAME_MONGOLIAN_ART.equals(fontName)) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/MongolianArt.ttf");
         } else {
             return Typeface.createFromAsset(context.getAssets(), "fonts/MongolianWhite.ttf");
@@ -24,9 +24,7 @@ public class Utils {
     }
     
     public static String encode18ToE8(String str){
-    	MongolianConverter mc = new MongolianConverter();
-    	String str_out = MongolianConverter.convert( str);
-    	return str_out;
+    	return MongolianConverter.convert(str);
     }
     
 	public static String convertEnglishToMongolian(String str) {
