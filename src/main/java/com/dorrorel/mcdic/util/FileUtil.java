@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.Message;
 
 import com.dorrorel.mcdic.common.MHandler;
+import com.dorrorel.mcdic.common.Params;
 
 import java.io.File;
 
@@ -13,7 +14,7 @@ public class FileUtil
 	
 	/**
 	 * Returns null when external storage is not mounted. In that case the handler gets a message
-	 * with what = 3000 instead.
+	 * with what = sd_cart_nothing instead.
 	 */
 	public static File initDownloadPath(String dir, String filename, boolean deleteExisting)
 	{
@@ -39,7 +40,7 @@ public class FileUtil
 		else
 		{
 			Message msg = MHandler.getMessage();
-			msg.what = 3000;
+			msg.what = Params.MESSAGE.sd_cart_nothing;
 			msg.sendToTarget();
 		}
 
@@ -51,7 +52,6 @@ public class FileUtil
 	 */
 	public static boolean hasStorage()
 	{
-		boolean boolCheck = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-		return boolCheck;
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 }
