@@ -1,5 +1,6 @@
 package com.dorrorel.mcdic.util;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.dorrorel.mcdic.common.Params;
@@ -27,8 +28,8 @@ public class ConnectionUtil extends HttpTransportSE implements ServiceConnection
 		super(url);
 		
 		// Check net status
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) Params.APPLICATION.context.getSystemService("connectivity");
-		localConnectivityManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) Params.APPLICATION.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		connectivityManager.getActiveNetworkInfo();
 		
 		// Create connection object
 		URL u = new URL(url);
