@@ -189,12 +189,10 @@ public class MTextView extends TextView{
 					float space = maxLineHeight - trimedHeight;
 					try{
 						if(space<0)Log.e("adjust","adjust<0");
-						Float.toString(space);
-						int deltaIndex = nextLine.getIndex() - line.getIndex(); 
 						// Example: maxLineHeight 400, trimmed 370, words 0..10 gives 30/10 = 3 px
 						// per gap. A one-word column divides by zero in float math, which throws
 						// nothing; the result is only added after that word is drawn.
-						characterAdjustment = (float) (space/(trimedEnd-trimedStart));
+						characterAdjustment = space/(trimedEnd-trimedStart);
 						Log.d("adjust", "max line hight :"+Integer.toString(maxLineHeight)+",trimed height: "+ Integer.toString(trimedHeight)+"" );
 					}catch(Exception e){
 						Log.e("error","nextLine.getIndex() : "+Integer.toString(nextLine.getIndex())+"line.getIndex() : "+ Integer.toString(line.getIndex()));
@@ -244,8 +242,6 @@ public class MTextView extends TextView{
 		if(mPaint==null)mPaint =  new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setTypeface(this.getTypeface());
 		mPaint.setTextSize(this.getTextSize());
-		
-		mPaint.setTextSize(getTextSize());
 		SIZE_SPACE = (int) mPaint.measureText(" ");
 		SIZE_CJK = (int) mPaint.measureText(Character.toString('\u4e00'));
 		Word word;
@@ -277,9 +273,6 @@ public class MTextView extends TextView{
 					String subString = "";
 					if(mPaint !=null){
 						subString = mText.substring(word_i, tmp_i);
-						Paint textPaint =  new Paint(Paint.ANTI_ALIAS_FLAG);
-						textPaint.setTypeface(this.getTypeface());
-						textPaint.setTextSize(this.getTextSize());
 						int size = (int) mPaint.measureText(subString);
 						word = new Word(false,false,word_i,tmp_i-word_i,size);
 					}else{
@@ -485,7 +478,7 @@ public class MTextView extends TextView{
 	}
 	private boolean isCjk(char c){
 		boolean result = false;
-		int code = (int) c;
+		int code = c;
 		if(	(code >= 0x4e00 && code <= 0x9fff) ||
 			(code >= 0x3000	&& code <= 0x30ff) ||
 			(code >= 0x3400 && code <= 0x4dff) ||
@@ -505,7 +498,7 @@ public class MTextView extends TextView{
 	
 	private boolean isMongolianE8(char c){
 		boolean result = false;
-		if((int)c >= 0xe800 && (int)c <= 0xe9ef){
+		if(c >= 0xe800 && c <= 0xe9ef){
 			result = true;
 		}
 		return result;
