@@ -39,8 +39,8 @@ public class Vlabel extends TextView {
 	@Override
 	public void onDraw(Canvas canvas) {
 
-		float x = 0 + getPaddingLeft() + paint.getFontMetrics().descent;
-		float y = 0 + getPaddingTop();
+		float x = getPaddingLeft() + paint.getFontMetrics().descent;
+		float y = getPaddingTop();
 
 		String tmpText = this.getText().toString();
 
@@ -72,7 +72,7 @@ public class Vlabel extends TextView {
 			paint.setTypeface(this.getTypeface());
 			paint.setTextSize(this.getTextSize());
 
-			int width = (int) (paint.getFontSpacing()) + getPaddingLeft()
+			int width = (int) paint.getFontSpacing() + getPaddingLeft()
 					+ getPaddingRight();
 			this.setMeasuredDimension(width, height);
 		} else {
