@@ -27,16 +27,16 @@ public class MonView extends TextView{
 	 */
 	@Override
 	protected void onDraw(Canvas canvas){
-		Paint mPaint = new Paint();
-		int w= 10;
-		int h= 10;
-		mPaint.setColor(Color.RED);
-		mPaint.setTextSize(this.getTextSize());
-		mPaint.setTypeface(this.getTypeface());
-		float width = mPaint.measureText((String)this.getText());
-		canvas.drawRect(w,h,w+width,mPaint.getFontSpacing(),mPaint);
-		mPaint.setColor(Color.BLACK);
-		canvas.drawText((String)this.getText(), 10,mPaint.getFontSpacing(),mPaint);
+		Paint paint = new Paint();
+		int left= 10;
+		int top= 10;
+		paint.setColor(Color.RED);
+		paint.setTextSize(this.getTextSize());
+		paint.setTypeface(this.getTypeface());
+		float width = paint.measureText((String)this.getText());
+		canvas.drawRect(left,top,left+width,paint.getFontSpacing(),paint);
+		paint.setColor(Color.BLACK);
+		canvas.drawText((String)this.getText(), left,paint.getFontSpacing(),paint);
 
 	}
 
