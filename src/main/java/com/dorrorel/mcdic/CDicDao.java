@@ -42,8 +42,6 @@ public class CDicDao {
 			Log.d("DicDao", "open");
 			throw new Exception();
 		}
-
-		return;
 	}
 
 	public void close() {
